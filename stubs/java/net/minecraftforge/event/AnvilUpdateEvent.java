@@ -1,0 +1,23 @@
+// Stand-in for Forge's AnvilUpdateEvent (host, not served): the two anvil inputs; cancelling it refuses the result.
+package net.minecraftforge.event;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.eventbus.api.Event;
+
+public class AnvilUpdateEvent extends Event {
+    private final ItemStack left;
+    private final ItemStack right;
+
+    public AnvilUpdateEvent(ItemStack left, ItemStack right) {
+        this.left = left;
+        this.right = right;
+    }
+
+    public ItemStack getLeft() {
+        return left;
+    }
+
+    public ItemStack getRight() {
+        return right;
+    }
+}
