@@ -8,14 +8,14 @@ public class FriendlyByteBuf {
     private int writerIndex;
     private int readerIndex;
 
-    public void writeByte(int value) {
+    private void writeByte(int value) {
         if (writerIndex == bytes.length) {
             bytes = Arrays.copyOf(bytes, bytes.length * 2);
         }
         bytes[writerIndex++] = (byte) value;
     }
 
-    public byte readByte() {
+    private byte readByte() {
         if (readerIndex >= writerIndex) {
             throw new IndexOutOfBoundsException("read past the end of the buffer at " + readerIndex);
         }
