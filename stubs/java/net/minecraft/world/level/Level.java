@@ -55,7 +55,7 @@ public class Level {
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
-    private final RandomSource random = RandomSource.m_216327_();
+    public RandomSource f_46441_ = RandomSource.m_216327_();
     private final GameRules gameRules = new GameRules();
     private final DamageSources damageSources = new DamageSources();
     protected long gameTime;
@@ -74,7 +74,7 @@ public class Level {
     }
 
     public RandomSource m_213780_() {
-        return random;
+        return f_46441_;
     }
 
     public GameRules m_46469_() {
