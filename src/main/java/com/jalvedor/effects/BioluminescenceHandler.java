@@ -75,7 +75,7 @@ public final class BioluminescenceHandler {
         // Example: ambient 4 gives level 8; ambient 12 or more gives 0, and the light is cleared.
         int targetLevel = Math.min(15, Math.max(0, 12 - ambientLight)); // glow less as ambient light rises
         // Example: an old level of 8 with a new target of 7 or 9 stays at 8.
-        if (oldData != null && Math.abs(targetLevel - oldData.level) <= 1) {
+        if (oldData != null && targetLevel > 0 && Math.abs(targetLevel - oldData.level) <= 1) {
             targetLevel = oldData.level; // small hysteresis to avoid flicker
         }
 

@@ -84,6 +84,13 @@ class FabricBranchesTest {
         fx.world.skyLight = 2;
         fx.tick(1);
         assertEquals(10, fx.world.method_8320(feet).values().get(class_2741.field_12538));
+        fx.world.skyLight = 11;
+        fx.tick(1);
+        assertEquals(1, fx.world.method_8320(feet).values().get(class_2741.field_12538));
+        fx.world.skyLight = 15; // target 0 clears even a level-1 light
+        fx.tick(1);
+        assertTrue(fx.world.method_8320(feet).method_26215());
+        fx.world.skyLight = 0;
 
         var stone = new class_2248().method_9564();
         fx.world.method_8652(feet, stone, 3); // another block over the light: the light is dropped, the block kept
