@@ -113,9 +113,10 @@ public class LivingEntity extends Entity {
                 m_6844_(EquipmentSlot.HEAD));
     }
 
-    /** Tells the level that the item in slot broke. */
+    /** Tells the level that the item in slot broke: entity event 47, 48 for the hands, 49 to 52 head to feet. */
     public void m_21166_(EquipmentSlot slot) {
-        m_9236_().m_7605_(this, (byte) (47 + slot.ordinal()));
+        int id = slot.m_20743_() == EquipmentSlot.Type.HAND ? 47 + slot.ordinal() : 54 - slot.ordinal();
+        m_9236_().m_7605_(this, (byte) id);
     }
 
     public void m_21190_(InteractionHand hand) {
