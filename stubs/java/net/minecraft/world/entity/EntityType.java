@@ -36,7 +36,6 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Mob> BLAZE = register("blaze", Mob::new, 0.6F, 1.8F);
     public static final EntityType<Mob> SLIME = register("slime", Mob::new, 2.04F, 2.04F);
     public static final EntityType<Mob> WARDEN = register("warden", Mob::new, 0.9F, 2.9F);
-    public static final EntityType<Mob> WITCH = register("witch", Mob::new, 0.6F, 1.95F);
     public static final EntityType<AbstractHorse> HORSE = register("horse", AbstractHorse::new, 1.3965F, 1.6F);
     public static final EntityType<Raider> RAVAGER = register("ravager", Raider::new, 1.95F, 2.2F);
 
