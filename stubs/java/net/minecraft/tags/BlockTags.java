@@ -8,10 +8,6 @@ import net.minecraft.world.level.block.Block;
 public final class BlockTags {
     public static final TagKey<Block> f_13035_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("leaves"));
     public static final TagKey<Block> f_13106_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("logs"));
-    public static final TagKey<Block> f_144282_ =
-            TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("mineable/pickaxe"));
-    public static final TagKey<Block> f_144283_ =
-            TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("mineable/shovel"));
 
     private BlockTags() {
     }

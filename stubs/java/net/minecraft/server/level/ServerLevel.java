@@ -31,10 +31,6 @@ public class ServerLevel extends Level {
         server.addLevel(this);
     }
 
-    public MinecraftServer m_7654_() {
-        return server;
-    }
-
     @Override
     public RecipeManager m_7465_() {
         return server.m_129894_();

@@ -249,6 +249,7 @@ public class Entity {
         }
     }
 
+    /** Writes the entity's own save data into tag; a plain entity has none beyond what Entity keeps. */
     public void m_7380_(CompoundTag tag) {
     }
 

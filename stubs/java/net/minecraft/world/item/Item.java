@@ -12,7 +12,7 @@ public class Item implements ItemLike {
 
     public Item(Properties properties) {
         this.maxDamage = properties.maxDamage;
-        this.maxStackSize = properties.maxDamage > 0 ? 1 : properties.maxStackSize;
+        this.maxStackSize = properties.maxDamage > 0 ? 1 : 64;
     }
 
     @Override
@@ -47,15 +47,9 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private int maxDamage;
-        private int maxStackSize = 64;
 
         public Properties m_41503_(int durability) {
             maxDamage = durability;
-            return this;
-        }
-
-        public Properties m_41487_(int stackSize) {
-            maxStackSize = stackSize;
             return this;
         }
     }

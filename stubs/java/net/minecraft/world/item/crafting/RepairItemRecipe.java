@@ -12,14 +12,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class RepairItemRecipe implements CraftingRecipe {
-    private final ResourceLocation id;
-
     public RepairItemRecipe(ResourceLocation id, CraftingBookCategory category) {
-        this.id = id;
-    }
-
-    public ResourceLocation m_6423_() {
-        return id;
     }
 
     private static List<ItemStack> pair(CraftingContainer container) {

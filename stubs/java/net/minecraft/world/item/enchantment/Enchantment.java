@@ -12,17 +12,11 @@ import net.minecraft.world.item.ItemStack;
 
 public class Enchantment {
     public final EnchantmentCategory f_44672_;
-    private final Rarity rarity;
     private final EquipmentSlot[] slots;
 
     protected Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {
-        this.rarity = rarity;
         this.f_44672_ = category;
         this.slots = slots;
-    }
-
-    public Rarity m_44699_() {
-        return rarity;
     }
 
     /** The items the entity holds or wears in this enchantment's slots. */
@@ -35,10 +29,6 @@ public class Enchantment {
             }
         }
         return items;
-    }
-
-    public int m_44702_() {
-        return 1;
     }
 
     public int m_6586_() {

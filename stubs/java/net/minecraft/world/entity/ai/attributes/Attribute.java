@@ -3,10 +3,7 @@ package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
     private final double defaultValue;
-    private final String descriptionId;
-
     public Attribute(String descriptionId, double defaultValue) {
-        this.descriptionId = descriptionId;
         this.defaultValue = defaultValue;
     }
 
@@ -14,7 +11,4 @@ public class Attribute {
         return defaultValue;
     }
 
-    public String m_22087_() {
-        return descriptionId;
-    }
 }
