@@ -4,6 +4,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
@@ -53,6 +54,21 @@ public abstract class ForgeTestBase {
     protected void tick(int n) {
         for (int i = 0; i < n; i++) {
             server.m_5705_(() -> true);
+        }
+    }
+
+    /** Test double: every fraction rolled is {@code roll}, every bounded int the top of its bound. */
+    public record FixedRandom(double roll) implements RandomSource {
+        public int m_188503_(int bound) {
+            return bound - 1;
+        }
+
+        public float m_188501_() {
+            return (float) roll;
+        }
+
+        public double m_188500_() {
+            return roll;
         }
     }
 

@@ -2,7 +2,6 @@ package com.jalvedor.blocks;
 
 import com.jalvedor.ForgeTestBase;
 import net.minecraft.core.BlockPos;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -12,13 +11,6 @@ import net.minecraft.world.level.ItemLike;
 
 /** The level seen as a player sees it: what lies on the ground, what the player carries. */
 abstract class BlockWorld extends ForgeTestBase {
-    /** A roll that always comes out at its highest value. */
-    static final RandomSource HIGHEST = new RandomSource() {
-        public int m_188503_(int bound) { return bound - 1; }
-        public float m_188501_() { return 0.5F; }
-        public double m_188500_() { return 0.5D; }
-    };
-
     static BlockPos at(int x, int y, int z) {
         return new BlockPos(x, y, z);
     }

@@ -74,7 +74,7 @@ class FarmingTest extends BlockWorld {
     @Test
     void harvestingRollsExtraDropsFromAMatureCrop() {
         hold(enchanted(new HoeItem(durability(250)), ModEnchantments.HARVESTING, 2));
-        level.f_46441_ = HIGHEST;
+        level.f_46441_ = new FixedRandom(0.5);
         level.m_46597_(at(0, 64, 2), wheat(7));
 
         assertFalse(mine(at(0, 64, 2)), "the handler takes the break over");
@@ -86,7 +86,7 @@ class FarmingTest extends BlockWorld {
     @Test
     void harvestingTakesTaggedCropsAtMaxAgeWholeCaneAndSkipsYoungCropsAndCreative() {
         hold(enchanted(new HoeItem(durability(250)), ModEnchantments.HARVESTING, 2));
-        level.f_46441_ = HIGHEST;
+        level.f_46441_ = new FixedRandom(0.5);
         level.m_46597_(at(0, 64, 2), wheat(3));
         level.m_46597_(at(1, 64, 2), berries(2));
         level.m_46597_(at(2, 64, 2), berries(3));

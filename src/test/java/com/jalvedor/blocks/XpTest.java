@@ -65,7 +65,7 @@ class XpTest extends BlockWorld {
         assertEquals(2 + 7, orbs()); // round(5 × 1.4)
 
         hold(enchanted(new FishingRodItem(durability(64)), ModEnchantments.WISDOM, 3));
-        player.f_19796_ = HIGHEST; // each catch's base XP rolls 6
+        player.f_19796_ = new FixedRandom(0.5); // each catch's base XP rolls 6
         reelIn(2);
         assertEquals(2 + 7 + 8, orbs()); // 2 × (round(6 × 1.6) − 6)
     }
@@ -77,7 +77,7 @@ class XpTest extends BlockWorld {
         zombieWorth(5).m_6469_(level.m_269111_().source(DamageTypes.key("trident"), trident, player), 1000);
         assertEquals(7, orbs());
 
-        player.f_19796_ = HIGHEST;
+        player.f_19796_ = new FixedRandom(0.5);
         hold(enchanted(new SwordItem(durability(250)), ModEnchantments.WISDOM, 3));
         reelIn(1);
         assertEquals(7, orbs(), "Wisdom on a sword does not fish");

@@ -119,16 +119,16 @@ class ArmourEnchantmentsTest extends ForgeTestBase {
     @Test
     void breathkeeperTwoCancelsDrowningAndSuffocationOnARollUnderTwoTenths() {
         wear(armour(EquipmentSlot.HEAD, ModEnchantments.BREATHKEEPER, 2));
-        player.f_19796_ = new FixedRoll(0.19);
+        player.f_19796_ = new FixedRandom(0.19);
         assertEquals(0.0F, loss("drown", 2.0F));
         assertEquals(0.0F, loss("in_wall", 1.0F));
-        player.f_19796_ = new FixedRoll(0.2);
+        player.f_19796_ = new FixedRandom(0.2);
         assertEquals(2.0F, loss("drown", 2.0F));
     }
 
     @Test
     void breathkeeperLeavesOtherDamageAndBareHeadsAlone() {
-        player.f_19796_ = new FixedRoll(0.0);
+        player.f_19796_ = new FixedRandom(0.0);
         assertEquals(2.0F, loss("drown", 2.0F));
         wear(armour(EquipmentSlot.HEAD, ModEnchantments.BREATHKEEPER, 2));
         assertEquals(2.0F, loss("fall", 2.0F));

@@ -105,7 +105,7 @@ class FreezeAndChainingTest extends ForgeTestBase {
     void chainingTwoLinksTheStruckMobToItsTwoNearestForOneHundredTwentyTicks() {
         Minecraft.m_91087_().f_91073_ = new ClientLevel(level);
         wield(ModEnchantments.CHAINING, 2);
-        player.f_19796_ = new FixedRoll(0.1);
+        player.f_19796_ = new FixedRandom(0.1);
         Mob a = spawn(EntityType.ZOMBIE, 0.5, 64, 3.5);
         Mob b = spawn(EntityType.ZOMBIE, 2.5, 64, 3.5); // 2 from a
         Mob c = spawn(EntityType.ZOMBIE, 2.5, 64, 7.5); // 4.5 from a, 4 from b
@@ -140,14 +140,14 @@ class FreezeAndChainingTest extends ForgeTestBase {
         wield(ModEnchantments.CHAINING, 1);
         Mob a = spawn(EntityType.ZOMBIE, 0.5, 64, 3.5);
         Mob partner = spawn(EntityType.ZOMBIE, 0.5, 64, 5.5);
-        player.f_19796_ = new FixedRoll(0.2);
+        player.f_19796_ = new FixedRandom(0.2);
         a.m_6469_(melee(player), 1.0F);
         assertEquals(0.7, speed(partner), 1.0E-9);
 
         partner.m_6034_(0.5, 64, 9.6); // 6.1 away
         AbstractHorse horse = spawn(EntityType.HORSE, 2.5, 64, 3.5);
         horse.m_30651_(true);
-        player.f_19796_ = new FixedRoll(0.1);
+        player.f_19796_ = new FixedRandom(0.1);
         a.m_6469_(melee(player), 1.0F);
         assertEquals(0.7, speed(a), 1.0E-9);
         assertEquals(0, played(ModSounds.CHAIN));

@@ -96,7 +96,7 @@ class MeleeEnchantmentsTest extends ForgeTestBase {
         }
         player.m_8061_(EquipmentSlot.MAINHAND, sword);
         player.m_21153_(10.0F);
-        player.f_19796_ = new FixedRoll(0.0);
+        player.f_19796_ = new FixedRandom(0.0);
         Mob enderman = spawn(EntityType.ENDERMAN, 0.5, 64, 3); // full health, its back to the player
         ItemStack helmet = new ItemStack(new ArmorItem(EquipmentSlot.HEAD, durability(100)));
         enderman.m_8061_(EquipmentSlot.HEAD, helmet);

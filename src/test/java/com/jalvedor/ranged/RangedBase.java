@@ -5,21 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.List;
 
 import com.jalvedor.ForgeTestBase;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 
-/** Helpers of this package's tests: a fixed random, entities of a kind, a hit and the damage it dealt. */
+/** Helpers of this package's tests: entities of a kind, a hit and the damage it dealt. */
 abstract class RangedBase extends ForgeTestBase {
-    /** Test double: every fraction rolled is {@code roll}, every bounded int the top of its bound. */
-    record FixedRandom(double roll) implements RandomSource {
-        public int m_188503_(int bound) { return bound - 1; }
-        public float m_188501_() { return (float) roll; }
-        public double m_188500_() { return roll; }
-    }
-
     <T> List<T> all(Class<T> kind) {
         return level.entities().stream().filter(kind::isInstance).map(kind::cast).toList();
     }
