@@ -31,7 +31,6 @@ public class ServerLevel extends Level {
         server.addLevel(this);
     }
 
-    @Override
     public RecipeManager m_7465_() {
         return server.m_129894_();
     }

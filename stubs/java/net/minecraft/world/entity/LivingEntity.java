@@ -38,7 +38,7 @@ public class LivingEntity extends Entity {
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        ForgeMod.BLOCK_REACH.get();
+        ForgeMod.BLOCK_REACH.get(); // Forge's reach attributes are registered once ForgeMod is loaded
         for (Attribute attribute : ForgeRegistries.ATTRIBUTES.getValues()) {
             attributes.put(attribute, new AttributeInstance(attribute));
         }

@@ -19,7 +19,6 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -83,10 +82,6 @@ public class Level {
 
     public DamageSources m_269111_() {
         return damageSources;
-    }
-
-    public RecipeManager m_7465_() {
-        throw new IllegalStateException("Only a server level has recipes");
     }
 
     public RegistryAccess m_9598_() {
