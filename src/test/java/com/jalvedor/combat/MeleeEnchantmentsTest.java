@@ -137,7 +137,7 @@ class MeleeEnchantmentsTest extends ForgeTestBase {
     void cleaveTwoSplashesATenthOfTheHitOnEnemiesWithinFourBlocks() {
         wield(ModEnchantments.CLEAVE, 2);
         Mob struck = spawn(EntityType.SKELETON, 0.5, 64, 3);
-        Mob near = spawn(EntityType.SKELETON, 3.5, 64, 3);
+        Mob near = spawn(EntityType.ZOMBIE, 3.5, 64, 3);
         Mob far = spawn(EntityType.SKELETON, 5.0, 64, 3); // 4.5 away: inside the searched box, outside the radius
         Mob cow = spawn(EntityType.COW, 0.5, 64, 5);
         struck.m_6469_(melee(player), 10.0F);

@@ -11,6 +11,7 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
@@ -31,11 +32,11 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Sheep> SHEEP = register("sheep", Sheep::new, 0.9F, 1.3F);
     public static final EntityType<Animal> COW = register("cow", Animal::new, 0.9F, 1.4F);
     public static final EntityType<Raider> PILLAGER = register("pillager", Raider::new, 0.6F, 1.95F);
-    public static final EntityType<Mob> ZOMBIE = register("zombie", Mob::new, 0.6F, 1.95F);
-    public static final EntityType<Mob> ENDERMAN = register("enderman", Mob::new, 0.6F, 2.9F);
-    public static final EntityType<Mob> BLAZE = register("blaze", Mob::new, 0.6F, 1.8F);
-    public static final EntityType<Mob> SLIME = register("slime", Mob::new, 2.04F, 2.04F);
-    public static final EntityType<Mob> WARDEN = register("warden", Mob::new, 0.9F, 2.9F);
+    public static final EntityType<Monster> ZOMBIE = register("zombie", Monster::new, 0.6F, 1.95F);
+    public static final EntityType<Monster> ENDERMAN = register("enderman", Monster::new, 0.6F, 2.9F);
+    public static final EntityType<Monster> BLAZE = register("blaze", Monster::new, 0.6F, 1.8F);
+    public static final EntityType<Monster> SLIME = register("slime", Monster::new, 2.04F, 2.04F);
+    public static final EntityType<Monster> WARDEN = register("warden", Monster::new, 0.9F, 2.9F);
     public static final EntityType<AbstractHorse> HORSE = register("horse", AbstractHorse::new, 1.3965F, 1.6F);
     public static final EntityType<Raider> RAVAGER = register("ravager", Raider::new, 1.95F, 2.2F);
 
