@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.jalvedor.client.FrozenSnowflakeParticle;
 import com.jalvedor.client.FrozenTintLayer;
 import com.jalvedor.enchantment.ModEnchantments;
-import com.jalvedor.particle.ModParticles;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.ArrayList;
@@ -79,13 +78,19 @@ class ClientJobsTest extends ForgeTestBase {
     }
 
     @Test
-    void c1SnowflakeOnTheClientIsMadeByTheRegisteredProvider() {
-        client.addParticle(ModParticles.FROZEN_SNOWFLAKE.get(), 1.0, 65.2, 2.0, 0, 0, 0);
-
+    void c1SnowflakeSentByAFreezeHitIsMadeOnTheClientByTheRegisteredProvider() {
+        player.m_8061_(EquipmentSlot.MAINHAND, enchanted(new SwordItem(durability(100)), ModEnchantments.FREEZE, 1));
+        Mob zombie = spawn(EntityType.ZOMBIE, 0.5, 64, 3);
+        zombie.m_6469_(melee(player), 1.0F);
+        client.f_46441_ = new FixedRandom(0.5); // no spread
         List<Particle> particles = mc.particleEngine().particles();
-        Particle flake = particles.get(particles.size() - 1);
+        int before = particles.size();
+        tick(6); // the first snowflake, at 60% of the zombie's height
+
+        assertEquals(before + 1, particles.size());
+        Particle flake = particles.get(before);
         assertInstanceOf(FrozenSnowflakeParticle.class, flake);
-        assertEquals("(1.0, 65.2, 2.0)", flake.position().toString());
+        assertEquals(0, flake.position().m_82554_(new Vec3(0.5, 65.17, 3)), 1.0E-6);
         // Its sprite comes from particles/frozen_snowflake.json and the texture it names.
         assertEquals(new ResourceLocation("jalvedor", "frozen_snowflake"),
                 ((TextureSheetParticle) flake).sprite().name());
