@@ -107,14 +107,14 @@ class FarmingTest extends BlockWorld {
         assertTrue(mine(at(4, 64, 2)));
     }
 
-    /** A 3x3 of the block at y = 63 around (0, 63, 2), right-clicked on top of its middle. */
-    private void rightClickPatch(Block block, BlockPos... stones) {
+    /** A 3x3 of the block at y = 63 around (0, 63, 2), right-clicked on the face of its middle. */
+    private void rightClickPatch(Block block, Direction face, BlockPos... stones) {
         BlockPos center = at(0, 63, 2);
         FarmhandHandler.area(center).forEach(p -> level.m_46597_(p, block.m_49966_()));
         for (BlockPos stone : stones) {
             level.m_46597_(stone, Blocks.STONE.m_49966_());
         }
-        BlockHitResult hit = new BlockHitResult(new Vec3(0.5, 64, 2.5), Direction.UP, center, false);
+        BlockHitResult hit = new BlockHitResult(new Vec3(0.5, 64, 2.5), face, center, false);
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, center, hit));
     }
 
@@ -125,7 +125,7 @@ class FarmingTest extends BlockWorld {
     @Test
     void farmhandTillsTheEightBlocksAroundTheClickedOne() {
         ItemStack hoe = hold(enchanted(new HoeItem(durability(250)), ModEnchantments.FARMHAND, 1));
-        rightClickPatch(Blocks.GRASS_BLOCK);
+        rightClickPatch(Blocks.GRASS_BLOCK, Direction.UP);
         assertEquals(8, count(Blocks.FARMLAND));
         assertTrue(level.m_8055_(at(0, 63, 2)).m_60713_(Blocks.GRASS_BLOCK), "the clicked block is vanilla's");
         assertEquals(8, hoe.m_41773_());
@@ -136,16 +136,27 @@ class FarmingTest extends BlockWorld {
     void farmhandSkipsSneakingAndUnchangeableCentresAndFlattensWithAShovel() {
         hold(enchanted(new HoeItem(durability(250)), ModEnchantments.FARMHAND, 1));
         player.m_20260_(true);
-        rightClickPatch(Blocks.DIRT);
+        rightClickPatch(Blocks.DIRT, Direction.UP);
         assertEquals(0, count(Blocks.FARMLAND));
 
         player.m_20260_(false);
-        rightClickPatch(Blocks.STONE);
+        rightClickPatch(Blocks.STONE, Direction.UP);
         assertEquals(9, count(Blocks.STONE));
 
         hold(enchanted(new ShovelItem(durability(250)), ModEnchantments.FARMHAND, 1));
-        rightClickPatch(Blocks.DIRT, at(1, 63, 3));
+        rightClickPatch(Blocks.DIRT, Direction.UP, at(1, 63, 3));
         assertEquals(7, count(Blocks.DIRT_PATH));
         assertEquals(1, count(Blocks.STONE));
+    }
+
+    @Test
+    void farmhandLeavesACoveredNeighbourAndAPatchClickedFromBelow() {
+        hold(enchanted(new HoeItem(durability(250)), ModEnchantments.FARMHAND, 1));
+        rightClickPatch(Blocks.GRASS_BLOCK, Direction.DOWN);
+        assertEquals(0, count(Blocks.FARMLAND));
+
+        rightClickPatch(Blocks.GRASS_BLOCK, Direction.UP, at(1, 64, 3));
+        assertEquals(7, count(Blocks.FARMLAND));
+        assertTrue(level.m_8055_(at(1, 63, 3)).m_60713_(Blocks.GRASS_BLOCK), "a stone lies on it");
     }
 }
