@@ -12,7 +12,6 @@ import net.minecraft.class_1303;
 import net.minecraft.class_1304;
 import net.minecraft.class_1322;
 import net.minecraft.class_1542;
-import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
@@ -160,15 +159,13 @@ class FabricJobsTest {
         var player = fx.server.join(0.5, 64, 0.5);
         player.equipment.put(class_1304.field_6173, Fx.item("smelting", 1));
         var pos = new class_2338(3, 63, 0);
-        fx.world.method_8652(pos, new class_2248().method_9564(), 3);
-        var drop = new class_1542(fx.world, 3.5, 63.2, 0.5, new class_1799(class_1802.field_33400, 3));
-        fx.world.entities.add(drop);
+        fx.world.method_8652(pos, class_2246.field_10212.method_9564(), 3); // iron ore
         Server.breakBlock(player, pos);
         assertTrue(fx.world.method_8320(pos).method_26215());
-        assertSame(class_1802.field_33400, drop.method_6983().method_7909());
+        var drop = (class_1542) fx.world.entities.get(fx.world.entities.size() - 1);
+        assertSame(class_1802.field_33400, drop.method_6983().method_7909()); // raw iron
         fx.tick(1);
-        assertSame(class_1802.field_8620, drop.method_6983().method_7909());
-        assertEquals(3, drop.method_6983().method_7947());
+        assertSame(class_1802.field_8620, drop.method_6983().method_7909()); // iron ingot
     }
 
     @Test

@@ -5,6 +5,7 @@ package net.fabricmc.loader.impl.game;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
@@ -12,7 +13,13 @@ import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
+import net.minecraft.class_1542;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1309;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
@@ -60,11 +67,19 @@ public class Server {
         }
     }
 
-    /** The player breaks the block at pos: it becomes air, then PlayerBlockBreakEvents.AFTER (no block entity here). */
+    /** What a block of the stand-in's drops when a player breaks it; other blocks drop nothing. */
+    private static final Map<class_2248, class_1792> DROPS = Map.of(class_2246.field_10212, class_1802.field_33400);
+
+    /** The player breaks the block at pos: it becomes air, its drop lands at its centre, then
+     *  PlayerBlockBreakEvents.AFTER (no block entity here). */
     public static void breakBlock(class_3222 player, class_2338 pos) {
         class_3218 world = player.method_51469();
         class_2680 state = world.method_8320(pos);
         world.method_8650(pos, false);
+        class_1792 drop = DROPS.get(state.block());
+        if (drop != null) {
+            world.entities.add(new class_1542(world, pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5, new class_1799(drop, 1)));
+        }
         PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(world, player, pos, state, null);
     }
 }
