@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -44,6 +45,8 @@ public final class TelekinesisHandler {
      * onExperienceDrop, which fire after it, to mark a Telekinesis kill.
      */
     private static final String KILL_KEY = "JalveDorTelekinesis";
+    /** Reach of a block's window: its own drops and those of blocks attached to its sides. */
+    private static final double BLOCK_RADIUS = 2.0;
 
     /**
      * A capture window: items and XP orbs spawning within {@code radius} of
@@ -78,8 +81,18 @@ public final class TelekinesisHandler {
             return;
         }
         Vec3 center = Vec3.m_82512_(event.getPos());
-        // Anything spawning within 30 blocks of the block centre in this tick goes to the player.
-        addCapture(new Capture(player, player.m_9236_().m_46467_(), center, 30.0));
+        // Anything spawning within 2 blocks of the block centre in this tick goes to the player.
+        addCapture(new Capture(player, player.m_9236_().m_46467_(), center, BLOCK_RADIUS));
+    }
+
+    /**
+     * Opens the same window at a block that another handler breaks itself during the break, such
+     * as the rest of a vein or the cane above a harvested one.
+     */
+    public static void onExtraBlockBreak(Player player, BlockPos pos) {
+        if (player instanceof ServerPlayer serverPlayer && hasTelekinesis(player.m_21205_())) {
+            addCapture(new Capture(serverPlayer, player.m_9236_().m_46467_(), Vec3.m_82512_(pos), BLOCK_RADIUS));
+        }
     }
 
     /**

@@ -140,12 +140,16 @@ class XpTest extends BlockWorld {
         assertEquals(0, orbs());
 
         player.m_150109_().f_35974_.set(0, ItemStack.f_41583_);
-        level.m_46597_(at(0, 64, 2), Blocks.COAL_ORE.m_49966_());
-        mine(at(0, 64, 2));
-        Block.m_49840_(level, at(0, 64, 40), new ItemStack(Items.CHARCOAL));
+        player.m_150109_().f_35974_.set(1, ItemStack.f_41583_);
+        pick.m_41663_(ModEnchantments.VEINMINER.get(), 1);
+        for (int x = 0; x < 4; x++) {
+            level.m_46597_(at(x, 64, 2), Blocks.COAL_ORE.m_49966_());
+        }
+        mine(at(0, 64, 2)); // the vein's far end is 3 blocks out
+        Block.m_49840_(level, at(0, 64, 5), new ItemStack(Items.CHARCOAL)); // another drop 3 blocks out
         tick(1);
         Block.m_49840_(level, at(0, 64, 2), new ItemStack(Items.IRON_INGOT));
-        assertEquals(1, carried(Items.COAL));
+        assertEquals(4, carried(Items.COAL));
         assertEquals(2, dropped(Items.CHARCOAL) + dropped(Items.IRON_INGOT));
     }
 }
