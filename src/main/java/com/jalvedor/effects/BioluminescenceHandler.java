@@ -8,6 +8,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_1304;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
@@ -41,6 +42,8 @@ public final class BioluminescenceHandler {
                 tickPlayer(player);
             }
         });
+        // A player who logs out takes their light along; a stopping server disconnects every player.
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> clearLight(handler.field_14140));
     }
 
     /**

@@ -82,6 +82,10 @@ class FabricJobsTest {
         fx.world.skyLight = 15;
         fx.tick(1);
         assertTrue(fx.world.method_8320(new class_2338(1, 64, 0)).method_26215());
+        fx.world.skyLight = 0;
+        fx.tick(1);
+        fx.server.disconnect(player);
+        assertTrue(fx.world.method_8320(new class_2338(1, 64, 0)).method_26215(), "the light leaves with the player");
     }
 
     @Test

@@ -8,6 +8,7 @@ import net.fabricmc.fabric.api.event.Event;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 
 public final class Launch {
     private Launch() {}
@@ -23,7 +24,8 @@ public final class Launch {
                 "ServerTickEvents.END_WORLD_TICK", ServerTickEvents.END_WORLD_TICK,
                 "ServerLivingEntityEvents.ALLOW_DAMAGE", ServerLivingEntityEvents.ALLOW_DAMAGE,
                 "ServerLivingEntityEvents.AFTER_DEATH", ServerLivingEntityEvents.AFTER_DEATH,
-                "PlayerBlockBreakEvents.AFTER", PlayerBlockBreakEvents.AFTER);
+                "PlayerBlockBreakEvents.AFTER", PlayerBlockBreakEvents.AFTER,
+                "ServerPlayConnectionEvents.DISCONNECT", ServerPlayConnectionEvents.DISCONNECT);
         events.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEach(e -> System.out.println("  " + e.getKey() + ": "
                 + e.getValue().listeners().stream().map(l -> l.getClass().getName().replaceAll("\\$\\$Lambda.*", "")).toList()));
     }

@@ -10,6 +10,7 @@ import java.util.Map;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
@@ -25,6 +26,7 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3244;
 import net.minecraft.class_3324;
 import net.minecraft.class_3966;
 import net.minecraft.class_5321;
@@ -44,6 +46,13 @@ public class Server {
         worlds.get(0).entities.add(player);
         playerManager.players.add(player);
         return player;
+    }
+
+    /** The player logs out: ServerPlayConnectionEvents.DISCONNECT, then they leave the world and the player list. */
+    public void disconnect(class_3222 player) {
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_3244(player), this);
+        player.method_51469().entities.remove(player);
+        playerManager.players.remove(player);
     }
 
     /** Each world advances its time, counts its entities' effects down and posts END_WORLD_TICK; then END_SERVER_TICK. */
