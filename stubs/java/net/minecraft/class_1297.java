@@ -10,6 +10,8 @@ public class class_1297 {
     public double x, y, z;
     public boolean onGround, sprinting, sneaking, touchingWater, inLava;
     public class_1297 vehicle;
+    /** Ticks left of the hurt cooldown; damage while it is above 10 deals only its excess over the last hit. */
+    public int field_6008;
 
     public class_1297(class_1299 type, class_1937 world, double x, double y, double z) {
         this.type = type;

@@ -11,6 +11,7 @@ public class class_1309 extends class_1297 {
     private static final class_1799 EMPTY = new class_1799(class_1802.field_8162, 0);
 
     public float health, maxHealth;
+    private float lastDamage;
     public boolean gliding, climbing;
     public final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
     public final Map<class_1291, class_1293> effects = new HashMap<>();
@@ -33,12 +34,17 @@ public class class_1309 extends class_1297 {
         return health;
     }
 
-    /** Damage as the game deals it: ALLOW_DAMAGE may refuse it; a killing hit posts AFTER_DEATH. */
+    /** Damage as the game deals it: ALLOW_DAMAGE may refuse it; within the hurt cooldown (field_6008 above 10)
+     *  only the excess over the last hit lands; a killing hit posts AFTER_DEATH. */
     public boolean method_64397(class_3218 world, class_1282 source, float amount) {
-        if (!method_5805() || !ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) {
+        if (!method_5805() || !ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)
+                || field_6008 > 10 && amount <= lastDamage) {
             return false;
         }
-        health = Math.max(0, health - amount);
+        float dealt = field_6008 > 10 ? amount - lastDamage : amount;
+        field_6008 = field_6008 > 10 ? field_6008 : 20;
+        lastDamage = amount;
+        health = Math.max(0, health - dealt);
         if (health == 0) {
             ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
         }

@@ -94,7 +94,10 @@ public final class CombatHandlers {
         };
 
         if (player.method_73183() instanceof class_3218 serverWorld) {
+            // The hurt cooldown is put back after the bonus, so the hit that follows lands in full.
+            int cooldown = living.field_6008;
             living.method_64397(serverWorld, player.method_48923().method_48802(player), extraDamage);
+            living.field_6008 = cooldown;
         }
     }
 

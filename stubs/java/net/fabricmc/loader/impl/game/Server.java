@@ -55,12 +55,15 @@ public class Server {
         playerManager.players.remove(player);
     }
 
-    /** Each world advances its time, counts its entities' effects down and posts END_WORLD_TICK; then END_SERVER_TICK. */
+    /** Each world advances its time, counts its entities' effects and hurt cooldowns down and posts END_WORLD_TICK; then END_SERVER_TICK. */
     public void tick() {
         for (class_3218 world : worlds) {
             world.time++;
             for (class_1297 e : world.entities) {
-                if (e instanceof class_1309 living) living.effects.values().removeIf(effect -> --effect.duration <= 0);
+                if (e instanceof class_1309 living) {
+                    living.effects.values().removeIf(effect -> --effect.duration <= 0);
+                    living.field_6008 = Math.max(0, living.field_6008 - 1);
+                }
             }
             ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(world);
         }
