@@ -158,10 +158,12 @@ public final class ChainingHandler {
             });
             // remaining drops once per tick, so the duration is counted in ticks. When fewer than
             // two members are left, or time runs out, the survivors' slowness is removed with the
-            // group.
+            // group, except on a mob that another group still holds.
             if (group.mobs.size() < 2 || --group.remaining <= 0) {
                 for (LivingEntity mob : group.mobs) {
-                    removeSlowness(mob);
+                    if (GROUPS.stream().noneMatch(other -> other != group && other.mobs.contains(mob))) {
+                        removeSlowness(mob);
+                    }
                 }
                 it.remove();
                 continue;

@@ -153,6 +153,21 @@ class FreezeAndChainingTest extends ForgeTestBase {
         assertEquals(0, played(ModSounds.CHAIN));
     }
 
+    @Test
+    void chainingKeepsTheSlownessWhileAnOverlappingGroupStillHoldsTheMob() {
+        wield(ModEnchantments.CHAINING, 1);
+        player.f_19796_ = new FixedRandom(0.1);
+        Mob a = spawn(EntityType.ZOMBIE, 0.5, 64, 3.5);
+        Mob b = spawn(EntityType.ZOMBIE, 2.5, 64, 3.5);
+        a.m_6469_(melee(player), 1.0F);
+        tick(30);
+        b.m_6469_(melee(player), 1.0F); // a second group, for 60 ticks from here
+        tick(30);
+        assertEquals(0.49, speed(b), 1.0E-9);
+        tick(30);
+        assertEquals(0.7, speed(b), 1.0E-9);
+    }
+
     /** One frame's AFTER_ENTITIES stage on the client: the vertices drawn. */
     private static int chainVerticesDrawn() {
         MultiBufferSource.BufferSource buffers = Minecraft.m_91087_().m_91269_().m_110104_();
