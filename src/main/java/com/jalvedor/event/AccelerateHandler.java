@@ -23,6 +23,9 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "jalvedor", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class AccelerateHandler {
 
+    /** Persistent-data flag set on a trident once its throw has been boosted. */
+    private static final String BOOSTED_FLAG = "JalveDorAccelerated";
+
     private AccelerateHandler() {
     }
 
@@ -30,7 +33,7 @@ public final class AccelerateHandler {
     @SubscribeEvent
     public static void onTridentSpawn(EntityJoinLevelEvent event) {
         // Skipped when the level's f_46443_ flag is set, so the velocity boost is applied only on
-        // the other side of that check, once per spawn.
+        // the other side of that check, once per throw (see BOOSTED_FLAG below).
         if (event.getLevel().f_46443_) {
             return;
         }
@@ -41,6 +44,12 @@ public final class AccelerateHandler {
         if (level <= 0) {
             return;
         }
+        // The flag is saved with the trident, so one that joins a level again (a reloaded chunk, a
+        // portal) keeps its speed.
+        if (trident.getPersistentData().m_128471_(BOOSTED_FLAG)) {
+            return;
+        }
+        trident.getPersistentData().m_128379_(BOOSTED_FLAG, true);
         // The existing velocity is scaled rather than replaced, so the throw keeps its direction
         // and only its speed changes by speedMultiplier(level).
         trident.m_20256_(trident.m_20184_().m_82490_(AccelerateEnchantment.speedMultiplier(level)));
