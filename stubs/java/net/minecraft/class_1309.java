@@ -37,12 +37,15 @@ public class class_1309 extends class_1297 {
     /** Damage as the game deals it: ALLOW_DAMAGE may refuse it; within the hurt cooldown (field_6008 above 10)
      *  only the excess over the last hit lands; a killing hit posts AFTER_DEATH. */
     public boolean method_64397(class_3218 world, class_1282 source, float amount) {
+        boolean cooling = field_6008 > 10;
         if (!method_5805() || !ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)
-                || field_6008 > 10 && amount <= lastDamage) {
+                || cooling && amount <= lastDamage) {
             return false;
         }
-        float dealt = field_6008 > 10 ? amount - lastDamage : amount;
-        field_6008 = field_6008 > 10 ? field_6008 : 20;
+        float dealt = cooling ? amount - lastDamage : amount;
+        if (!cooling) {
+            field_6008 = 20;
+        }
         lastDamage = amount;
         health = Math.max(0, health - dealt);
         if (health == 0) {
