@@ -51,7 +51,7 @@ public final class AimingHandler {
         }
         // Arrows carrying the ricochet flag are never steered, even when their shooter holds an
         // Aiming bow.
-        if (arrow.getPersistentData().m_128471_("JalveDorRicochetArrow")) {
+        if (arrow.getPersistentData().m_128471_(RicochetHandler.RICOCHET_ARROW_FLAG)) {
             return;
         }
         // The flag lives in persistent data, so an arrow already carrying it is tracked again

@@ -1,5 +1,6 @@
 package com.jalvedor.event;
 
+import com.jalvedor.enchantment.BackstabEnchantment;
 import com.jalvedor.enchantment.ModEnchantments;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -44,7 +45,7 @@ public final class BackstabHandler {
             return;
         }
         // Per level: +1/6 of the hit (so L3 is 1.5x).
-        event.setAmount(event.getAmount() * (1.0F + (1.0F / 6.0F) * level));
+        event.setAmount(event.getAmount() * (1.0F + BackstabEnchantment.DAMAGE_PER_LEVEL * level));
     }
 
     /**

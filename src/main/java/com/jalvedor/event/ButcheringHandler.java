@@ -1,5 +1,6 @@
 package com.jalvedor.event;
 
+import com.jalvedor.enchantment.ButcheringEnchantment;
 import com.jalvedor.enchantment.ModEnchantments;
 
 import net.minecraft.core.registries.Registries;
@@ -51,6 +52,6 @@ public final class ButcheringHandler {
         }
 
         // +2.5 damage per level.
-        event.setAmount(event.getAmount() + level * 2.5F);
+        event.setAmount(event.getAmount() + level * ButcheringEnchantment.DAMAGE_PER_LEVEL);
     }
 }

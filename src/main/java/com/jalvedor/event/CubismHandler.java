@@ -1,5 +1,6 @@
 package com.jalvedor.event;
 
+import com.jalvedor.enchantment.CubismEnchantment;
 import com.jalvedor.enchantment.ModEnchantments;
 
 import net.minecraft.core.registries.Registries;
@@ -48,6 +49,6 @@ public final class CubismHandler {
             return;
         }
         // Flat 2.5 per level on top of the current amount: level 2 adds 5.0, so 6.0 becomes 11.0.
-        event.setAmount(event.getAmount() + level * 2.5F);
+        event.setAmount(event.getAmount() + level * CubismEnchantment.DAMAGE_PER_LEVEL);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalvedor.event;
 
+import com.jalvedor.enchantment.DexterityEnchantment;
 import com.jalvedor.enchantment.ModEnchantments;
 
 import java.util.UUID;
@@ -39,7 +40,7 @@ public final class DexterityHandler {
         }
         // 0.10 per level with MULTIPLY_TOTAL scales the attribute's final value: level 3 gives
         // ×1.3, so 1.6 becomes 2.08.
-        double bonus = 0.10 * level;
+        double bonus = DexterityEnchantment.ATTACK_SPEED_PER_LEVEL * level;
         event.addModifier(Attributes.f_22283_,
                 new AttributeModifier(ATTACK_SPEED_ID, "Dexterity attack speed",
                         bonus, AttributeModifier.Operation.MULTIPLY_TOTAL));

@@ -1,5 +1,6 @@
 package com.jalvedor.event;
 
+import com.jalvedor.enchantment.EnderSlayerEnchantment;
 import com.jalvedor.enchantment.ModEnchantments;
 
 import net.minecraft.core.registries.Registries;
@@ -48,6 +49,6 @@ public final class EnderSlayerHandler {
             return;
         }
         // Flat 2.5 per level added to the current amount: level 3 adds 7.5, so 4.0 becomes 11.5.
-        event.setAmount(event.getAmount() + level * 2.5F);
+        event.setAmount(event.getAmount() + level * EnderSlayerEnchantment.DAMAGE_PER_LEVEL);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalvedor.event;
 
+import com.jalvedor.enchantment.ExtensionEnchantment;
 import com.jalvedor.enchantment.ModEnchantments;
 
 import java.util.UUID;
@@ -43,7 +44,7 @@ public final class ExtensionHandler {
         }
         // MULTIPLY_TOTAL with 1/3 scales the final value by 4/3. For example, a total reach of 4.5
         // becomes 6.0.
-        double fraction = 0.3333333333333333;
+        double fraction = ExtensionEnchantment.REACH_BONUS;
         event.addModifier(ForgeMod.BLOCK_REACH.get(),
                 new AttributeModifier(BLOCK_REACH_ID, "Extension block reach", fraction, AttributeModifier.Operation.MULTIPLY_TOTAL));
         event.addModifier(ForgeMod.ENTITY_REACH.get(),

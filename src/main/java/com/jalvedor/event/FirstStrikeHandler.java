@@ -1,5 +1,6 @@
 package com.jalvedor.event;
 
+import com.jalvedor.enchantment.FirstStrikeEnchantment;
 import com.jalvedor.enchantment.ModEnchantments;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -42,6 +43,6 @@ public final class FirstStrikeHandler {
 
         // The multiplier is 1 + 0.15 per level. For example, at level 3 a 10-damage hit becomes
         // 14.5.
-        event.setAmount(event.getAmount() * (1.0F + 0.15F * level));
+        event.setAmount(event.getAmount() * (1.0F + FirstStrikeEnchantment.DAMAGE_PER_LEVEL * level));
     }
 }

@@ -1,5 +1,6 @@
 package com.jalvedor.event;
 
+import com.jalvedor.enchantment.GrowthEnchantment;
 import com.jalvedor.enchantment.ModEnchantments;
 
 import java.util.EnumMap;
@@ -70,7 +71,7 @@ public final class GrowthHandler {
         if (id == null) return;
 
         // +1 max health per level.
-        double bonus = level * 1.0d;
+        double bonus = level * GrowthEnchantment.HEALTH_PER_LEVEL;
 
         // One modifier per piece, each with its slot's id. Two pieces at level 3 give +6 max
         // health, or three hearts.

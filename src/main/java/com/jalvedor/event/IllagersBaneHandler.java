@@ -1,5 +1,6 @@
 package com.jalvedor.event;
 
+import com.jalvedor.enchantment.IllagersBaneEnchantment;
 import com.jalvedor.enchantment.ModEnchantments;
 
 import net.minecraft.core.registries.Registries;
@@ -49,7 +50,7 @@ public final class IllagersBaneHandler {
         if (level <= 0) return;
 
         // +2.5 damage per level on top of base damage.
-        float bonus = 2.5f * level;
+        float bonus = IllagersBaneEnchantment.DAMAGE_PER_LEVEL * level;
         // The bonus is a flat addition: at level 4, a 7-damage hit becomes 17.
         event.setAmount(event.getAmount() + bonus);
     }

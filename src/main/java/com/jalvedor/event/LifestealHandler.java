@@ -1,5 +1,6 @@
 package com.jalvedor.event;
 
+import com.jalvedor.enchantment.LifestealEnchantment;
 import com.jalvedor.enchantment.ModEnchantments;
 
 import net.minecraft.core.registries.Registries;
@@ -65,7 +66,7 @@ public final class LifestealHandler {
 
         // Healing scales with the attacker's max health, not the damage dealt. With 20 max health
         // at level 3 it heals 0.6, so a 1-damage hit heals as much as a 10-damage one.
-        float heal = player.m_21233_() * (0.01f * level);
+        float heal = player.m_21233_() * (LifestealEnchantment.MAX_HEALTH_FRACTION_PER_LEVEL * level);
         // The level is positive here, so this only skips when max health is zero or below.
         if (heal > 0) {
             player.m_5634_(heal);

@@ -1,6 +1,7 @@
 package com.jalvedor.event;
 
 import com.jalvedor.enchantment.ModEnchantments;
+import com.jalvedor.enchantment.PrecisionEnchantment;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
@@ -44,7 +45,7 @@ public final class PrecisionHandler {
     public static void onArrowSpawn(EntityJoinLevelEvent event) {
         if (event.getLevel().f_46443_) return;
         if (!(event.getEntity() instanceof AbstractArrow arrow)) return;
-        if (arrow.getPersistentData().m_128471_("JalveDorRicochetArrow")) return;
+        if (arrow.getPersistentData().m_128471_(RicochetHandler.RICOCHET_ARROW_FLAG)) return;
         // Persistent data stays with the arrow, so an arrow that joins a level again keeps its
         // first level instead of re-reading the shooter's hands.
         if (arrow.getPersistentData().m_128441_(LEVEL_KEY)) return; // already tagged
@@ -71,7 +72,7 @@ public final class PrecisionHandler {
         // Only head hits: the arrow must be at or above eye height minus the margin.
         if (arrow.m_20186_() >= target.m_20188_() - HEAD_MARGIN) {
             // Level 4 gives a multiplier of 1.25, turning 8 damage into 10.
-            float mult = 1.0f + (float) (0.0625d * level);
+            float mult = 1.0f + (float) (PrecisionEnchantment.DAMAGE_PER_LEVEL * level);
             event.setAmount(event.getAmount() * mult);
 
             // Particles are only sent when the target is in a server level.

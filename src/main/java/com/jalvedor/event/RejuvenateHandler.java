@@ -1,6 +1,7 @@
 package com.jalvedor.event;
 
 import com.jalvedor.enchantment.ModEnchantments;
+import com.jalvedor.enchantment.RejuvenateEnchantment;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -49,7 +50,7 @@ public final class RejuvenateHandler {
 
         // Example: a total of 4 gives percent 0.1, so heal is 0.0125 × 0.1 = 0.00125 per tick and
         // exhaustion is 6 × 0.00125 = 0.0075.
-        float percent = totalLevels * 0.025F;
+        float percent = totalLevels * RejuvenateEnchantment.REGEN_PER_LEVEL;
         float healAmount = BASE_REGEN_PER_TICK * percent;
         if (healAmount <= 0.0F) return;
         player.m_5634_(healAmount);

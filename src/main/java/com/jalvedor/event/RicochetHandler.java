@@ -103,7 +103,7 @@ public final class RicochetHandler {
         // all.
         for (int i = 0; i < enchantLevel; i++) {
             // Each bolt only fires with a 30% chance.
-            if (level.m_213780_().m_188500_() >= 0.3) continue;
+            if (level.m_213780_().m_188500_() >= RicochetEnchantment.CHANCE) continue;
             if (i < targets.size()) {
                 spawnRicochet(level, hit, targets.get(i), owner);
             } else {

@@ -1,6 +1,7 @@
 package com.jalvedor.event;
 
 import com.jalvedor.enchantment.ModEnchantments;
+import com.jalvedor.enchantment.SculkSmiteEnchantment;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -37,6 +38,6 @@ public final class SculkSmiteHandler {
         int level = EnchantmentHelper.m_44843_(ModEnchantments.SCULK_SMITE.get(), weapon);
         if (level <= 0) return;
         // Adds 2.5 per level on top of the incoming amount. For example, level 3 adds 7.5.
-        event.setAmount(event.getAmount() + level * 2.5F);
+        event.setAmount(event.getAmount() + level * SculkSmiteEnchantment.DAMAGE_PER_LEVEL);
     }
 }

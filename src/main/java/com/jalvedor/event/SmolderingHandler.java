@@ -1,6 +1,7 @@
 package com.jalvedor.event;
 
 import com.jalvedor.enchantment.ModEnchantments;
+import com.jalvedor.enchantment.SmolderingEnchantment;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -42,6 +43,6 @@ public final class SmolderingHandler {
         if (level <= 0) return;
 
         // The bonus is flat, not a multiplier. For example, level 2 adds 5.0.
-        event.setAmount(event.getAmount() + (2.5f * level));
+        event.setAmount(event.getAmount() + (SmolderingEnchantment.DAMAGE_PER_LEVEL * level));
     }
 }

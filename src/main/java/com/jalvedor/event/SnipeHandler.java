@@ -1,6 +1,7 @@
 package com.jalvedor.event;
 
 import com.jalvedor.enchantment.ModEnchantments;
+import com.jalvedor.enchantment.SnipeEnchantment;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.LivingEntity;
@@ -42,7 +43,7 @@ public final class SnipeHandler {
         if (event.getLevel().f_46443_) return;
         if (!(event.getEntity() instanceof AbstractArrow arrow)) return;
         //arrows cloned for ricochet aren't fresh shots, so they get no snipe bonus.
-        if (arrow.getPersistentData().m_128471_("JalveDorRicochetArrow")) return;
+        if (arrow.getPersistentData().m_128471_(RicochetHandler.RICOCHET_ARROW_FLAG)) return;
         // An arrow already stamped keeps its first data, so joining a level again does not reset
         // its launch point.
         if (arrow.getPersistentData().m_128441_(LEVEL_KEY)) return;
@@ -85,7 +86,7 @@ public final class SnipeHandler {
 
         //+2.5% per level per 10 blocks traveled, so it only rewards range.
         float multiplier = 1 +
-                (float) (0.025 * level * (distance / 10.0));
+                (float) (SnipeEnchantment.DAMAGE_PER_LEVEL_PER_10_BLOCKS * level * (distance / 10.0));
 
         // There is no cap. For example, level 3 at 40 blocks gives 1 + 0.025 × 3 × 4 = 1.3, that
         // is, +30%.
