@@ -1,5 +1,6 @@
 package com.jalvedor.event;
 
+import com.jalvedor.enchantment.CorrosionEnchantment;
 import com.jalvedor.enchantment.ModEnchantments;
 
 import net.minecraft.world.entity.EquipmentSlot;
@@ -58,7 +59,7 @@ public final class CorrosionHandler {
             return;
         }
         // One durability per level: level 3 costs each armour piece 3.
-        final int damage = level * 1;
+        final int damage = level * CorrosionEnchantment.WEAR_PER_LEVEL;
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             if (slot.m_20743_() != EquipmentSlot.Type.ARMOR) {
                 continue;
@@ -70,8 +71,7 @@ public final class CorrosionHandler {
                 continue;
             }
             // The callback gets the slot of the piece being damaged, not a fixed one.
-            final EquipmentSlot brokenSlot = slot;
-            armor.m_41622_(damage, victim, wearer -> wearer.m_21166_(brokenSlot));
+            armor.m_41622_(damage, victim, wearer -> wearer.m_21166_(slot));
         }
     }
 
@@ -93,7 +93,7 @@ public final class CorrosionHandler {
         if (weapon.m_41619_() || !weapon.m_41763_()) {
             return;
         }
-        final int damage = level * 1;
+        final int damage = level * CorrosionEnchantment.WEAR_PER_LEVEL;
         weapon.m_41622_(damage, attacker, wielder -> wielder.m_21166_(EquipmentSlot.MAINHAND));
     }
 }
