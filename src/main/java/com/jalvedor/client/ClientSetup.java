@@ -6,7 +6,6 @@ import com.jalvedor.particle.ModParticles;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
-import net.minecraft.core.particles.ParticleType;
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -33,7 +32,7 @@ public final class ClientSetup {
     public static void registerParticleProviders(RegisterParticleProvidersEvent event) {
         // Providers are registered in this event so they exist before any particle of this type is
         // spawned on the client.
-        event.registerSpriteSet((ParticleType) ModParticles.FROZEN_SNOWFLAKE.get(),
+        event.registerSpriteSet(ModParticles.FROZEN_SNOWFLAKE.get(),
                 FrozenSnowflakeParticle.Provider::new);
     }
 

@@ -74,7 +74,7 @@ public final class FarmhandHighlightHandler {
             // Always a full unit cube, whatever the block's own shape; the offsets make it
             // camera-relative.
             LevelRenderer.m_109608_(poseStack, buffer,
-                    dx + 0, dy + 0, dz + 0, dx + 1, dy + 1, dz + 1,
+                    dx, dy, dz, dx + 1, dy + 1, dz + 1,
                     0.0f, 0.0f, 0.0f, 0.4f);
         }
     }

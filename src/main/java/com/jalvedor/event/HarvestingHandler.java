@@ -105,7 +105,7 @@ public final class HarvestingHandler {
 
         for (ItemStack drop : drops) {
             if (!drop.m_41619_()) {
-                net.minecraft.world.level.block.Block.m_49840_(level, pos, drop);
+                Block.m_49840_(level, pos, drop);
             }
         }
     }
@@ -134,7 +134,7 @@ public final class HarvestingHandler {
             }
             // Each removed cane rolls its own count with the same fortune.
             int count = 1 + level.m_213780_().m_188503_(fortune + 1);
-            net.minecraft.world.level.block.Block.m_49840_(level, p, new ItemStack(Items.f_41909_, count));
+            Block.m_49840_(level, p, new ItemStack(Items.f_41909_, count));
         }
     }
 
@@ -165,7 +165,7 @@ public final class HarvestingHandler {
             enchants.remove(Enchantments.f_44987_);
         }
         EnchantmentHelper.m_44865_(enchants, copy);
-        return net.minecraft.world.level.block.Block.m_49874_(state, level, pos, be, player, copy);
+        return Block.m_49874_(state, level, pos, be, player, copy);
     }
 
     private static boolean isMatureCrop(BlockState state) {

@@ -73,14 +73,14 @@ public final class MagmaWalkerHandler {
             BlockState at = level.m_8055_(pos);
             // Only lava source blocks.
             if (at.m_60734_() != Blocks.f_49991_) continue;
-            if (!(at.m_61143_(LiquidBlock.f_54688_) == 0)) continue; // 0 == source
+            if (at.m_61143_(LiquidBlock.f_54688_) != 0) continue; // 0 == source
             if (!basalt.m_60710_(level, pos)) continue;
             if (!level.m_45752_(basalt, pos, CollisionContext.m_82749_())) continue;
 
             BlockPos placed = pos.m_7949_();
             level.m_46597_(placed, basalt);
             // The placed basalt fades back into lava over time.
-            com.jalvedor.event.MagmaWalkerScheduler.scheduleBasalt(level, placed);
+            MagmaWalkerScheduler.scheduleBasalt(level, placed);
         }
     }
 
@@ -110,12 +110,12 @@ public final class MagmaWalkerHandler {
         if (!(event.getLevel() instanceof ServerLevel level)) return;
         BlockPos pos = event.getPos().m_7949_();
         // This is a linear scan of every pending entry, done on each server block break.
-        if (com.jalvedor.event.MagmaWalkerScheduler.isFading(level, pos)) {
+        if (MagmaWalkerScheduler.isFading(level, pos)) {
             // Cancelling stops the normal break. The block is then removed here and its entry
             // dropped, so the queue does not hold it until its due tick.
             event.setCanceled(true);
             level.m_7471_(pos, false);
-            com.jalvedor.event.MagmaWalkerScheduler.remove(level, pos);
+            MagmaWalkerScheduler.remove(level, pos);
         }
     }
 }

@@ -28,8 +28,8 @@ public final class MagmaWalkerScheduler {
 
     /** {@code expected} is the block we're waiting on; {@code next} replaces it at {@code dueTick}. */
     private record FadingBlock(ResourceKey<Level> dimension, BlockPos pos,
-                               net.minecraft.world.level.block.Block expected,
-                               net.minecraft.world.level.block.Block next,
+                               Block expected,
+                               Block next,
                                long dueTick) {}
 
     /** Ticks between fade stages. */
@@ -105,7 +105,7 @@ public final class MagmaWalkerScheduler {
     }
 
     @SubscribeEvent
-    public static void onServerStopping(net.minecraftforge.event.server.ServerStoppingEvent event) {
+    public static void onServerStopping(ServerStoppingEvent event) {
         // Entries are not saved, so blocks still mid-fade when the server stops keep their current
         // block.
         PENDING.clear();
