@@ -130,7 +130,7 @@ public final class HarvestingHandler {
                 MiningUtils.removeMinedBlock(level, p, player);
             } else {
                 level.m_46953_(p, false, player);
-                TelekinesisHandler.onExtraBlockBreak(player, p);
+                TelekinesisHandler.openBlockWindow(player, p);
             }
             // Each removed cane rolls its own count with the same fortune.
             int count = 1 + level.m_213780_().m_188503_(fortune + 1);

@@ -77,19 +77,15 @@ public final class TelekinesisHandler {
         if (!(event.getPlayer() instanceof ServerPlayer player) || player.m_7500_()) {
             return;
         }
-        if (!hasTelekinesis(player.m_21205_())) {
-            return;
-        }
-        Vec3 center = Vec3.m_82512_(event.getPos());
-        // Anything spawning within 2 blocks of the block centre in this tick goes to the player.
-        addCapture(new Capture(player, player.m_9236_().m_46467_(), center, BLOCK_RADIUS));
+        openBlockWindow(player, event.getPos());
     }
 
     /**
-     * Opens the same window at a block that another handler breaks itself during the break, such
-     * as the rest of a vein or the cane above a harvested one.
+     * With a Telekinesis tool in hand, anything spawning within 2 blocks of the block centre in
+     * this tick goes to the player. Also called for each block that another handler breaks itself
+     * during the break, such as the rest of a vein or the cane above a harvested one.
      */
-    public static void onExtraBlockBreak(Player player, BlockPos pos) {
+    public static void openBlockWindow(Player player, BlockPos pos) {
         if (player instanceof ServerPlayer serverPlayer && hasTelekinesis(player.m_21205_())) {
             addCapture(new Capture(serverPlayer, player.m_9236_().m_46467_(), Vec3.m_82512_(pos), BLOCK_RADIUS));
         }

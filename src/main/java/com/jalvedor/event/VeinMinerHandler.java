@@ -131,7 +131,7 @@ public final class VeinMinerHandler {
                     continue;
                 }
                 BlockEntity blockEntity = level.m_7702_(pos);
-                TelekinesisHandler.onExtraBlockBreak(player, pos);
+                TelekinesisHandler.openBlockWindow(player, pos);
                 MiningUtils.harvest(level, state, pos, blockEntity, player, tool);
                 if (tool.m_41763_()) {
                     tool.m_41622_(1, player, entity -> entity.m_21190_(InteractionHand.MAIN_HAND));
