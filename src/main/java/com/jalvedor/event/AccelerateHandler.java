@@ -40,13 +40,13 @@ public final class AccelerateHandler {
         if (!(event.getEntity() instanceof ThrownTrident trident)) {
             return;
         }
-        int level = accelerateLevel(trident);
-        if (level <= 0) {
+        // The flag is saved with the trident, so one that joins a level again (a reloaded chunk, a
+        // portal) keeps its speed, and its stack is not read again.
+        if (trident.getPersistentData().m_128471_(BOOSTED_FLAG)) {
             return;
         }
-        // The flag is saved with the trident, so one that joins a level again (a reloaded chunk, a
-        // portal) keeps its speed.
-        if (trident.getPersistentData().m_128471_(BOOSTED_FLAG)) {
+        int level = accelerateLevel(trident);
+        if (level <= 0) {
             return;
         }
         trident.getPersistentData().m_128379_(BOOSTED_FLAG, true);
